@@ -10,6 +10,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
@@ -42,6 +43,15 @@ class HarvestTest extends PluginTestBase {
         breakBlock(player, block(0, 1, 0));
         assertEquals(3, count(Material.WHEAT, 1));
         assertEquals(9, player.getInventory().count(Material.WHEAT));
+    }
+
+    @Test
+    void whatDoesNotFitInTheInventoryIsDroppedAtTheCrop() {
+        player.getInventory().addItem(new ItemStack(Material.DIRT, 36 * 64));
+        wheatField(7);
+        breakBlock(player, block(0, 1, 0));
+        assertEquals(0, count(Material.WHEAT, 1));
+        assertEquals(6, world.getDroppedItems().size());
     }
 
     @Test
