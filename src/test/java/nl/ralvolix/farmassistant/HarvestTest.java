@@ -72,9 +72,9 @@ class HarvestTest extends PluginTestBase {
     void sugarCaneIsHarvestedAtTheBrokenHeightAlongTheShore() {
         fill(Material.WATER, 0, 3, 0, 1, 1);
         fill(Material.SAND, 0, 3, 0, 0, 0);
-        fill(Material.SUGAR_CANE, 0, 3, 1, 0, 0);
-        fill(Material.SUGAR_CANE, 0, 3, 2, 0, 0);
-        fill(Material.SUGAR_CANE, 0, 3, 3, 0, 0);
+        for (int y = 1; y <= 3; y++) {
+            fill(Material.SUGAR_CANE, 0, 3, y, 0, 0);
+        }
 
         breakBlock(player, block(1, 2, 0));
 
@@ -102,9 +102,9 @@ class HarvestTest extends PluginTestBase {
     @Test
     void bambooAboveTheBottomBlocksIsHarvested() {
         fill(Material.GRASS_BLOCK, 0, 3, 0, 0, 0);
-        fill(Material.BAMBOO, 0, 3, 1, 0, 0);
-        fill(Material.BAMBOO, 0, 3, 2, 0, 0);
-        fill(Material.BAMBOO, 0, 3, 3, 0, 0);
+        for (int y = 1; y <= 3; y++) {
+            fill(Material.BAMBOO, 0, 3, y, 0, 0);
+        }
 
         breakBlock(player, block(0, 2, 0));
 

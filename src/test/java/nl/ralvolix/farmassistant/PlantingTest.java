@@ -65,9 +65,9 @@ class PlantingTest extends PluginTestBase {
 
     @Test
     void cocoaBeansHangAroundTheTrunkFacingTheirLog() {
-        fill(Material.JUNGLE_LOG, 0, 0, 0, 0, 0);
-        fill(Material.JUNGLE_LOG, 0, 0, 1, 0, 0);
-        fill(Material.JUNGLE_LOG, 0, 0, 2, 0, 0);
+        for (int y = 0; y <= 2; y++) {
+            block(0, y, 0).setType(Material.JUNGLE_LOG);
+        }
         rightClick(player, block(0, 1, 0), BlockFace.NORTH, new ItemStack(Material.COCOA_BEANS, 5));
 
         int pods = 0;
