@@ -28,7 +28,9 @@ public class FarmAssistant extends JavaPlugin {
 
     /**
      * Listener fields are static but set and cleared only through this instance; a null field
-     * means that listener is not registered.
+     * means that listener is not registered. onDisable clears them, as the server drops the
+     * plug-in's handlers then; a stale field would keep the crop setters from registering after a
+     * new enable.
      */
     private static VegetableListener vegetableListener;
     private static NetherWartListener netherWartListener;
@@ -86,6 +88,12 @@ public class FarmAssistant extends JavaPlugin {
     @Override
     public void onDisable() {
         // Stuff to do after the plugin gets disabled.
+        vegetableListener = null;
+        netherWartListener = null;
+        cocoaBeanListener = null;
+        sugarCaneListener = null;
+        bambooListener = null;
+        harvestListener = null;
         Bukkit.getConsoleSender().sendMessage(MessageUtil.format("made by &aJorin", true));
     }
 

@@ -40,6 +40,9 @@ class CommandTest extends PluginTestBase {
         start();
         // nether wart, cocoa, sugar cane and bamboo
         assertEquals(4, HandlerList.getRegisteredListeners().size());
+        // the listener of the first enable was dropped at disable, so turning a crop on registers one
+        run(server.getConsoleSender(), "farmassistant admin plant wheat true");
+        assertEquals(5, HandlerList.getRegisteredListeners().size());
     }
 
     @Test
