@@ -384,10 +384,7 @@ public class FarmAssistant extends JavaPlugin {
         }
     }
 
-    /**
-     * The method name says "CocoBean" but it writes the "assist_planting_cocoabean" key.
-     */
-    public void setPlantCocoBean(boolean value) {
+    public void setPlantCocoaBean(boolean value) {
         getConfig().set("assist_planting_cocoabean", value);
         saveConfig();
         if (cocoaBeanListener == null && value && shouldPlant()) {

@@ -130,7 +130,7 @@ public class ConfigurationCommand implements CommandExecutor {
             else if (args[1].equalsIgnoreCase("netherwart"))
                 plugin.setPlantNetherWart(value);
             else if (args[1].equalsIgnoreCase("cocoabeans"))
-                plugin.setPlantCocoBean(value);
+                plugin.setPlantCocoaBean(value);
             else if (args[1].equalsIgnoreCase("sugarcane"))
                 plugin.setPlantSugarcane(value);
             else if (args[1].equalsIgnoreCase("bamboo"))
