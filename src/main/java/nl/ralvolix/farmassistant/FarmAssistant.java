@@ -3,6 +3,7 @@ package nl.ralvolix.farmassistant;
 import java.util.Objects;
 
 import nl.ralvolix.farmassistant.commands.ConfigurationCommand;
+import nl.ralvolix.farmassistant.constants.FarmingConstants;
 import nl.ralvolix.farmassistant.listeners.BambooListener;
 import nl.ralvolix.farmassistant.listeners.CocoaBeanListener;
 import nl.ralvolix.farmassistant.listeners.HarvestListener;
@@ -555,6 +556,6 @@ public class FarmAssistant extends JavaPlugin {
             return 1;
         }
 
-        return Math.min(value, 256);
+        return Math.min(value, FarmingConstants.MAX_HARVEST_LIMIT);
     }
 }

@@ -3,6 +3,7 @@ package nl.ralvolix.farmassistant.listeners;
 import java.util.List;
 
 import nl.ralvolix.farmassistant.FarmAssistant;
+import nl.ralvolix.farmassistant.constants.FarmingConstants;
 import nl.ralvolix.farmassistant.settings.EffectiveSettings;
 import nl.ralvolix.farmassistant.util.BlockFaceUtil;
 import nl.ralvolix.farmassistant.util.LawnmowerPattern;
@@ -65,7 +66,7 @@ public abstract class PlantingListener implements Listener {
         int itemStackAmount = item.getAmount();
         // Caps a single click at 256 plantings even if the stack could be bigger, though a normal
         // stack is 64.
-        int amountToPlant = Math.min(itemStackAmount, 256);
+        int amountToPlant = Math.min(itemStackAmount, FarmingConstants.MAX_PLANT_AMOUNT);
 
         List<Block> blocksToPlant = findPlantableBlocks(amountToPlant, event.getClickedBlock(), crop, direction);
         for (Block block : blocksToPlant)

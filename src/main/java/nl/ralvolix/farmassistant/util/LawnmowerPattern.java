@@ -3,6 +3,8 @@ package nl.ralvolix.farmassistant.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.ralvolix.farmassistant.constants.FarmingConstants;
+
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 
@@ -47,7 +49,7 @@ public final class LawnmowerPattern {
     }
 
     // Stops after 256 side rows even if the limit is not reached, keeping the scan bounded.
-    for (int row = 1; actionableBlocks.size() < actionLimit && row <= 256; row++) {
+    for (int row = 1; actionableBlocks.size() < actionLimit && row <= FarmingConstants.MAX_SCAN_ROWS; row++) {
       // If the first row reports a continued pattern, row 1 runs in the same direction; otherwise
       // odd rows run backwards, giving a back-and-forth path.
       boolean reverseRow = shouldReverseRow(row, firstRowResult.continuesExistingPattern());

@@ -8,6 +8,8 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import nl.ralvolix.farmassistant.constants.FarmingConstants;
+
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
@@ -118,7 +120,7 @@ public final class SugarCaneShorelinePattern {
 
         int scannedShoreBlocks = 0;
         // At most 256 shore blocks are examined per search
-        while (!shoreQueue.isEmpty() && actionableBlocks.size() < actionLimit && scannedShoreBlocks < 256) {
+        while (!shoreQueue.isEmpty() && actionableBlocks.size() < actionLimit && scannedShoreBlocks < FarmingConstants.MAX_SUGAR_CANE_SHORELINE_SCAN_BLOCKS) {
             Block shoreBlock = shoreQueue.remove();
             scannedShoreBlocks++;
 
