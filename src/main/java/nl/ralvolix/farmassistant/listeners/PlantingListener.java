@@ -63,10 +63,9 @@ public abstract class PlantingListener implements Listener {
         event.setCancelled(true);
         RowTraversalDirection direction = BlockFaceUtil.getRowTraversalDirectionFromYaw(event.getPlayer().getLocation().getYaw());
 
-        int itemStackAmount = item.getAmount();
         // Caps a single click at 256 plantings even if the stack could be bigger, though a normal
         // stack is 64.
-        int amountToPlant = Math.min(itemStackAmount, FarmingConstants.MAX_PLANT_AMOUNT);
+        int amountToPlant = Math.min(item.getAmount(), FarmingConstants.MAX_PLANT_AMOUNT);
 
         List<Block> blocksToPlant = findPlantableBlocks(amountToPlant, event.getClickedBlock(), crop, direction);
         for (Block block : blocksToPlant)
