@@ -122,14 +122,14 @@ public abstract class PlantingListener implements Listener {
     }
 
     private LawnmowerPattern.RowPositionClassifier createPlantingRowClassifier(Material cropType, boolean allowSameCropContinuation) {
-        return (crop, context) -> {
+        return (block, context) -> {
             // Lets the first row pass over crops already planted so the rest of the row can still
             // be filled.
-            if (allowSameCropContinuation && context.isFirstRow() && isSameCropOnBlock(crop, cropType))
+            if (allowSameCropContinuation && context.isFirstRow() && isSameCropOnBlock(block, cropType))
                 return LawnmowerPattern.RowPositionDecision.CONTINUE_PATTERN;
-            if (canSkipRowGap(crop, cropType, context)) return LawnmowerPattern.RowPositionDecision.SKIP;
+            if (canSkipRowGap(block, cropType, context)) return LawnmowerPattern.RowPositionDecision.SKIP;
 
-            return isOccupiedOrBlocked(crop)
+            return isOccupiedOrBlocked(block)
                     ? LawnmowerPattern.RowPositionDecision.STOP
                     : LawnmowerPattern.RowPositionDecision.ACTIONABLE;
         };
@@ -200,18 +200,18 @@ public abstract class PlantingListener implements Listener {
 
     // Some full field crops can skip gaps, but only if the weird block is bordered by
     // plots on both ends
-    private boolean canSkipRowGap(Block crop, Material cropType, LawnmowerPattern.RowScanContext context) {
+    private boolean canSkipRowGap(Block block, Material cropType, LawnmowerPattern.RowScanContext context) {
         // Same bordered-gap rule as harvesting: no skip at the first or last column.
         if (context.getColumn() == 0 || context.getColumn() + 1 >= context.getMaxRowLength()) return false;
-        if (!isSkippableRowGap(crop, cropType)) return false;
+        if (!isSkippableRowGap(block, cropType)) return false;
 
-        return canCoverRowPosition(crop.getRelative(context.getForwardFace()), cropType, context.isFirstRow());
+        return canCoverRowPosition(block.getRelative(context.getForwardFace()), cropType, context.isFirstRow());
     }
 
-    private boolean canCoverRowPosition(Block crop, Material cropType, boolean firstRow) {
+    private boolean canCoverRowPosition(Block block, Material cropType, boolean firstRow) {
         // Existing crops only cover the next position in the first row; otherwise it must be
         // plantable.
-        return (firstRow && isSameCropOnBlock(crop, cropType)) || !isOccupiedOrBlocked(crop);
+        return (firstRow && isSameCropOnBlock(block, cropType)) || !isOccupiedOrBlocked(block);
     }
 
     // Check if the current block is already completely occupied by the crop

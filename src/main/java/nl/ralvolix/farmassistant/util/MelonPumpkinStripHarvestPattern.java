@@ -188,9 +188,9 @@ public final class MelonPumpkinStripHarvestPattern {
     // Strips are compared by the coordinate across the forward direction: X when facing north or
     // south, Z when facing east or west.
     int lateralCandidate = lateralCoordinate(candidate, forwardFace);
-    int lateralXBefore = lateralCoordinate(stripAnchorFruit, forwardFace);
-    int lateralXAfter = lateralCoordinate(stripAnchorFruit.getRelative(sideFace), forwardFace);
-    return lateralCandidate == lateralXBefore || lateralCandidate == lateralXAfter;
+    int lateralAnchor = lateralCoordinate(stripAnchorFruit, forwardFace);
+    int lateralSideStrip = lateralCoordinate(stripAnchorFruit.getRelative(sideFace), forwardFace);
+    return lateralCandidate == lateralAnchor || lateralCandidate == lateralSideStrip;
   }
 
   private static int lateralCoordinate(Block block, BlockFace forwardFace) {
