@@ -1,5 +1,8 @@
 package nl.ralvolix.farmassistant.util;
 
+import nl.ralvolix.farmassistant.constants.CommandConstants;
+import nl.ralvolix.farmassistant.constants.MessageConstants;
+
 import org.apache.commons.lang.WordUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -20,7 +23,7 @@ public class MessageUtil {
         if (prefix) {
             // The trailing &r stops the banner's bold and colour from leaking into the message
             // text.
-            formattedMessage = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + message;
+            formattedMessage = MessageConstants.PREFIX + message;
         } else {
             formattedMessage = message;
         }
@@ -33,18 +36,18 @@ public class MessageUtil {
      * CARROTS shows as "Carrots".
      */
     public static String getMessagePlanted(int amount, Material crop) {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "Planted &b&l<AMOUNT> &r<CROP>.";
+        String message = MessageConstants.PREFIX + MessageConstants.MESSAGE_PLANT;
         // Placeholders are filled before colour translation, so any '&' codes in the inserted text
         // are translated as well.
-        message = message.replace("<AMOUNT>", amount+"");
-        message = message.replace("<CROP>", getDisplayName(crop));
+        message = message.replace(MessageConstants.PLACEHOLDER_AMOUNT, amount+"");
+        message = message.replace(MessageConstants.PLACEHOLDER_CROP, getDisplayName(crop));
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message) ;
     }
 
     public static String getMessageHarvested(int amount, Material crop) {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "Harvested &b&l<AMOUNT> &r<CROP>.";
-        message = message.replace("<AMOUNT>", amount+"");
-        message = message.replace("<CROP>", getDisplayName(crop));
+        String message = MessageConstants.PREFIX + MessageConstants.MESSAGE_HARVEST;
+        message = message.replace(MessageConstants.PLACEHOLDER_AMOUNT, amount+"");
+        message = message.replace(MessageConstants.PLACEHOLDER_CROP, getDisplayName(crop));
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
@@ -60,10 +63,10 @@ public class MessageUtil {
         String commandPrefix = getCommandPrefix(admin);
         // The first line toggles planting as a whole; the second toggles one crop. The "\n    "
         // breaks wrap the crop list over several chat lines.
-        String message = "&a/" + commandPrefix + " &l" + "plant" + "&r&a [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        String message = "&a/" + commandPrefix + " &l" + CommandConstants.PLANT + "&r&a [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         // This plant list includes cocoabeans, which the harvest usage leaves out, so keep each
         // list in line with the crops its command accepts.
-        message += "\n&a/" + commandPrefix + " &l" + "plant" + "&r&a\n    [" + "wheat" + " &f|&a " + "carrot" + " &f|&a " + "potato" + " &f|&a " + "beetroot" + " &f|&a " + "melon" + " &f|&a " + "pumpkin" + " &f|\n    &a" + "netherwart" + " &f|&a " + "cocoabeans" + " &f|&a " + "sugarcane" + " &f|&a " + "bamboo" + "] [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        message += "\n&a/" + commandPrefix + " &l" + CommandConstants.PLANT + "&r&a\n    [" + CommandConstants.WHEAT + " &f|&a " + CommandConstants.CARROT + " &f|&a " + CommandConstants.POTATO + " &f|&a " + CommandConstants.BEETROOT + " &f|&a " + CommandConstants.MELON + " &f|&a " + CommandConstants.PUMPKIN + " &f|\n    &a" + CommandConstants.NETHERWART + " &f|&a " + CommandConstants.COCOABEANS + " &f|&a " + CommandConstants.SUGARCANE + " &f|&a " + CommandConstants.BAMBOO + "] [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
@@ -73,10 +76,10 @@ public class MessageUtil {
 
     public static String getMessageCommandHarvestUsage(boolean admin) {
         String commandPrefix = getCommandPrefix(admin);
-        String message = "&a/" + commandPrefix + " &l" + "harvest" + "&r&a [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        String message = "&a/" + commandPrefix + " &l" + CommandConstants.HARVEST + "&r&a [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         // The harvest list has no cocoa entry and orders the crops differently from the plant
         // list.
-        message += "\n&a/" + commandPrefix + " &l" + "harvest" + "&r&a\n    [" + "wheat" + " &f|&a " + "carrot" + " &f|&a " + "potato" + " &f|&a " + "beetroot" + "\n     &f|&a " + "netherwart" +" &f|&a " + "sugarcane" + " &f|&a " + "melon" + " &f|&a " + "pumpkin" + " &f|&a " + "bamboo" + "] [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        message += "\n&a/" + commandPrefix + " &l" + CommandConstants.HARVEST + "&r&a\n    [" + CommandConstants.WHEAT + " &f|&a " + CommandConstants.CARROT + " &f|&a " + CommandConstants.POTATO + " &f|&a " + CommandConstants.BEETROOT + "\n     &f|&a " + CommandConstants.NETHERWART +" &f|&a " + CommandConstants.SUGARCANE + " &f|&a " + CommandConstants.MELON + " &f|&a " + CommandConstants.PUMPKIN + " &f|&a " + CommandConstants.BAMBOO + "] [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
@@ -85,7 +88,7 @@ public class MessageUtil {
     }
 
     public static String getMessageCommandHarvestToInventoryUsage(boolean admin) {
-        String message = "&a/" + getCommandPrefix(admin) + " &l" + "toInventory" + "&r&a [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        String message = "&a/" + getCommandPrefix(admin) + " &l" + CommandConstants.HARVEST_TO_INVENTORY + "&r&a [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
@@ -93,43 +96,43 @@ public class MessageUtil {
      * Only an admin form exists, so the prefix is always "farmassistant admin".
      */
     public static String getMessageCommandSendMessagesUsage() {
-        String message = "&a/" + getCommandPrefix(true) + " &l" + "sendMessages" + "&r&a [&b" + "true" + "&a/&c" + "false" + "&a]&l;";
+        String message = "&a/" + getCommandPrefix(true) + " &l" + CommandConstants.SEND_MESSAGES + "&r&a [&b" + CommandConstants.TRUE + "&a/&c" + CommandConstants.FALSE + "&a]&l;";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageCommandConfirmation(String setting, boolean value) {
         // The setting name is lowercased for display; a null setting throws NullPointerException.
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&aset &l" + setting.toLowerCase() + "&r&a to " + colorBool(value);
+        String message = MessageConstants.PREFIX + "&aset &l" + setting.toLowerCase() + "&r&a to " + colorBool(value);
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageCommandConfirmation(String setting, int value) {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&aset &l" + setting.toLowerCase() + "&r&a to &6&l" + value;
+        String message = MessageConstants.PREFIX + "&aset &l" + setting.toLowerCase() + "&r&a to &6&l" + value;
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageCommandHarvestLimitUsage() {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&a/" + getCommandPrefix(true) + " &l" + "harvestLimit" + "&r&a <value>";
+        String message = MessageConstants.PREFIX + "&a/" + getCommandPrefix(true) + " &l" + CommandConstants.HARVEST_LIMIT + "&r&a <value>";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageNoPermission() {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&4Nope.";
+        String message = MessageConstants.PREFIX + "&4Nope.";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessagePlayerCommandOnly() {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&cOnly players can edit personal FarmAssistant settings.";
+        String message = MessageConstants.PREFIX + "&cOnly players can edit personal FarmAssistant settings.";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageGloballyDisabled() {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&eSaved, but this feature is currently disabled by the server configuration.";
+        String message = MessageConstants.PREFIX + "&eSaved, but this feature is currently disabled by the server configuration.";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
     public static String getMessageAdminUsage() {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&a/" + "farmassistant" + " &l" + "admin" + "&r&a [" + "status" + " &f|&a " + "plant" + " &f|&a " + "harvest" + " &f|&a " + "harvestLimit" + " &f|&a " + "toInventory" + " &f|&a " + "sendMessages" + "]";
+        String message = MessageConstants.PREFIX + "&a/" + CommandConstants.COMMAND + " &l" + CommandConstants.ADMIN + "&r&a [" + CommandConstants.STATUS + " &f|&a " + CommandConstants.PLANT + " &f|&a " + CommandConstants.HARVEST + " &f|&a " + CommandConstants.HARVEST_LIMIT + " &f|&a " + CommandConstants.HARVEST_TO_INVENTORY + " &f|&a " + CommandConstants.SEND_MESSAGES + "]";
         return ChatColor.translateAlternateColorCodes(COLOR_CHAR, message);
     }
 
@@ -138,7 +141,7 @@ public class MessageUtil {
      * getMessagePlayerCommandStatus; change the shared lines in both places.
      */
     public static String getMessageCommandStatus(boolean plant, boolean harvest, int harvestLimit, boolean harvestToInventory, boolean sendMessages, boolean plantWheat, boolean plantCarrot, boolean plantPotato, boolean plantBeetroot, boolean plantMelon, boolean plantPumpkin, boolean plantNetherWart, boolean plantCocoaBean, boolean plantSugarcane, boolean plantBamboo, boolean harvestWheat, boolean harvestCarrot, boolean harvestPotato, boolean harvestBeetroot, boolean harvestNetherWart, boolean harvestSugarCane, boolean harvestMelon, boolean harvestPumpkin, boolean harvestBamboo) {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&a";
+        String message = MessageConstants.PREFIX + "&a";
         // The spaces after each label line up the values in chat's proportional font, so they are
         // not equal in count.
         message += "\nharvestLimit:       &6&l" + harvestLimit + "&r&a";
@@ -183,7 +186,7 @@ public class MessageUtil {
     }
 
     public static String getMessagePlayerCommandStatus(boolean plant, boolean harvest, boolean harvestToInventory, boolean plantWheat, boolean plantCarrot, boolean plantPotato, boolean plantBeetroot, boolean plantMelon, boolean plantPumpkin, boolean plantNetherWart, boolean plantCocoaBean, boolean plantSugarcane, boolean plantBamboo, boolean harvestWheat, boolean harvestCarrot, boolean harvestPotato, boolean harvestBeetroot, boolean harvestNetherWart, boolean harvestSugarCane, boolean harvestMelon, boolean harvestPumpkin, boolean harvestBamboo) {
-        String message = "&2&l[&a&lF&2&larm&a&lA&2&lssistant]&r " + "&a";
+        String message = MessageConstants.PREFIX + "&a";
         message += "\ntoInventory:       " + colorBool(harvestToInventory);
         message += "\nplant:                " + colorBool(plant) + "\n";
         if (plant) {
